@@ -17,23 +17,23 @@ class CommunityActivity : Activity(), CommunityListener, SendContext {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    setContentView(LinearLayout(this).apply {
-      orientation = LinearLayout.VERTICAL
-      addView(button("Contact form") {
-        ContactFormLauncher().showContactForm(
-          this@CommunityActivity,
-          intent.extras,
-          FragmentManagerHolder(fragmentManager),
-          AccountsChecker(context),
-          PermissionChecker(context),
-          UserSession(context),
-          ExperimentConfig(context)
-        )
-      })
-      addView(button("More") { MoreMenu(context, getString(R.string.more_url)).show() })
-      addView(list(CommunityMediaAdapter(this@CommunityActivity)))
-      addView(list(EventInfoAndResponsesAdapter(this@CommunityActivity)))
+    val screen = LinearLayout(this)
+    screen.orientation = LinearLayout.VERTICAL
+    screen.addView(button("Contact form") {
+      ContactFormLauncher().showContactForm(
+        this,
+        intent.extras,
+        FragmentManagerHolder(fragmentManager),
+        AccountsChecker(this),
+        PermissionChecker(this),
+        UserSession(this),
+        ExperimentConfig(this)
+      )
     })
+    screen.addView(button("More") { MoreMenu(this, getString(R.string.more_url)).show() })
+    screen.addView(list(CommunityMediaAdapter(this)))
+    screen.addView(list(EventInfoAndResponsesAdapter(this)))
+    setContentView(screen)
     callback.errorChannel.subscribe { toast(getString((it as ErrorEvent).messageResource)) }
   }
 

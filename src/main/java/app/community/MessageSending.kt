@@ -71,7 +71,7 @@ object ParamChecks {
   }
 }
 
-open class HttpException(@JvmField val code: Int) : Exception("HTTP $code")
+open class HttpException(@JvmField val code: Int) : Exception()
 
 class NetworkError(code: Int) : HttpException(code)
 
