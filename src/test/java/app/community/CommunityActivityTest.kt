@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.Gravity
-import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
@@ -28,11 +27,14 @@ import org.robolectric.shadows.ShadowToast
 class CommunityActivityTest {
   private val controller = Robolectric.buildActivity(CommunityActivity::class.java).setup()
   private val activity = controller.get()
-  private val views = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+  private val views = screen(activity)
   private val mediaList = views.getChildAt(2) as RecyclerView
   private val eventList = views.getChildAt(3) as RecyclerView
 
   private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+  private fun screen(activity: CommunityActivity) =
+    activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
 
   private fun text(list: RecyclerView, position: Int) =
     (list.findViewHolderForAdapterPosition(position)!!.itemView as TextView).text.toString()
@@ -107,14 +109,13 @@ class CommunityActivityTest {
   @Test
   fun contactControlShowsTheFormWithTheExtras() {
     val intent = Intent().putExtra("name", "Ann")
-    val activity = Robolectric.buildActivity(CommunityActivity::class.java, intent).setup().get()
-    val views = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
-    views.getChildAt(0).performClick()
+    screen(Robolectric.buildActivity(CommunityActivity::class.java, intent).setup().get())
+      .getChildAt(0).performClick()
     idle()
     val dialog = ShadowDialog.getLatestDialog()
     assertEquals(Gravity.BOTTOM, dialog.window!!.attributes.gravity)
-    val field = dialog.findViewById<View>(android.R.id.content).let { it as ViewGroup }
-      .getChildAt(0).let { (it as ViewGroup).getChildAt(0) as EditText }
+    val form = dialog.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+    val field = form.getChildAt(0) as EditText
     assertEquals("name" to "Ann", field.hint to field.text.toString())
   }
 
