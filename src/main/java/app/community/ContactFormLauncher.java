@@ -11,9 +11,6 @@ import com.milevik.contact.contactform.ContactFormBottomSheetFragment;
 public final class ContactFormLauncher {
 
     public void showContactForm(Activity activity, Bundle bundle, FragmentManagerHolder fragmentManager, AccountsChecker accountsChecker, PermissionChecker permissionChecker, UserSession userSession, ExperimentConfig config) {
-        ContactFormBottomSheetFragment bottomSheetFragment =
-                new ContactFormBottomSheetFragment();
-
         boolean isContactFormEnabled = ExperimentManager.isEnabled(
                 ExperimentKeys.CONTACT_FORM, config, 5868);
 
