@@ -15,8 +15,8 @@ public class MoreMenu {
         this.url = url;
     }
 
-    static String getUrl(MoreMenu moreMenu) {
-        return moreMenu.url;
+    String getUrl() {
+        return url;
     }
 
     public void show() {
