@@ -5,9 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.milevik.WaTextView
-import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 abstract class Item(val viewType: Int)
@@ -22,11 +20,6 @@ data class EventAdditionalInfoItem(val info: String) : Item(4)
 
 object TypedItemType {
   const val DEFAULT = 0
-}
-
-object CoroutineJobs {
-  /** Cancels the work running in [context]'s job; the job itself stays usable. */
-  fun cancel(context: CoroutineContext) = context.cancelChildren()
 }
 
 class EventUserViewHolder(context: Context) : BaseViewHolder(EventResponseUserView(context))

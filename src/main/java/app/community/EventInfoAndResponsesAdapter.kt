@@ -2,6 +2,7 @@ package app.community
 
 import android.view.ViewGroup
 import com.milevik.R
+import kotlinx.coroutines.cancelChildren
 
 internal class EventInfoAndResponsesAdapter(private val listener: CommunityListener) :
   BaseAdapter() {
@@ -14,7 +15,7 @@ internal class EventInfoAndResponsesAdapter(private val listener: CommunityListe
   override fun onViewRecycled(holder: BaseViewHolder) {
     when (holder) {
       is EventUserViewHolder ->
-        CoroutineJobs.cancel((holder.itemView as EventResponseUserView).scope.coroutineContext)
+        (holder.itemView as EventResponseUserView).scope.coroutineContext.cancelChildren()
     }
   }
 
