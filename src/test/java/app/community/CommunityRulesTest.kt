@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-class JobRulesTest {
+class CommunityRulesTest {
   private val activity = Robolectric.buildActivity(CommunityActivity::class.java).setup().get()
   private val parent = FrameLayout(activity)
 
